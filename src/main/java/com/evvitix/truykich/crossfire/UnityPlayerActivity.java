@@ -1,0 +1,5 @@
+package com.evvitix.truykich.crossfire;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+
+}
