@@ -1,8 +1,11 @@
 package com.evvitix.truykich.crossfire;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
@@ -86,11 +89,20 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     }
     public static void moregame()
     {
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
+            public void run() {
+                try {
+                    Uri uri = Uri.parse("https://play.google.com/store/search?q=pub:Evvitix");
+                    UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                }
+                catch(Exception e) {}
+            }});
     }
 
-    // Always reports a connection; no actual check is made
+    // Online when there is an active network and it is connected
     public static boolean isOnline() {
-        return true;
+        NetworkInfo info = ((ConnectivityManager) UnityPlayer.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
 

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK's ad sizes.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
