@@ -46,7 +46,7 @@ public class AdmobHelper {
 
                         @Override
                         public void onAdLoaded() {
-                            if(!isLoaded && bannerVisibled) {
+                            if(!isLoaded) {
                                 relativeLayout.addView(bannerView, adParams);
                                 isLoaded = true;
                             }

@@ -68,6 +68,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bannerHiddenBeforeItLoadsShowsLater() {
+        MainActivity.setAdVisible(true, true);
+        MainActivity.setAdVisible(true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity.setAdVisible(true, true);
+        assertEquals(View.VISIBLE, overlay().getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void interstitialShowsAndHidesTheBanner() {
         MainActivity.setAdVisible(true, true);
         MainActivity.setAdVisible(false, true);
