@@ -70,8 +70,7 @@ public class AdmobHelper {
                 interstitialView = new InterstitialAd(activity);
                 interstitialView.setAdUnitId(interstitialId);
 
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialView.loadAd(adRequest);
+                interstitialView.loadAd(new AdRequest.Builder().build());
                 interstitialView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
