@@ -43,20 +43,20 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                AlertDialog.Builder ad = new AlertDialog.Builder(UnityPlayer.currentActivity);
-                ad.setTitle("Quit");
-                ad.setMessage("Do you want to quit?");
-                ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayer.currentActivity);
+                builder.setTitle("Quit");
+                builder.setMessage("Do you want to quit?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         UnityPlayer.UnitySendMessage(objectName, positiveMethod, "");
                     }
                 });
-                ad.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         UnityPlayer.UnitySendMessage(objectName, negativeMethod, "");
                     }
                 });
-                ad.show();
+                builder.show();
             }
 
         });
